@@ -1,0 +1,16 @@
+package com.example.mavswordplayground.ui.stickers
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.font.FontWeight
+
+/**
+ * One shared RowScope content lambda that draws a heavy-weight "OK" label.
+ */
+internal val `lambda-649152752`: @Composable (RowScope.() -> Unit) = @Composable {
+        Text(
+            text = "OK",
+            fontWeight = FontWeight.Black,
+        )
+    }
