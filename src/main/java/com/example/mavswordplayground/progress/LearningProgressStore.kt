@@ -97,15 +97,15 @@ class LearningProgressStore(context: Context) {
             .filter { it.startsWith("item.") && it.endsWith(".seen") }
             .count { getItemProgress(it.removePrefix("item.").removeSuffix(".seen")).seen > 0 }
         // Every recorded game has a plays key, so no game is missed. Two games with plays 3 and 1
-        // and correct 2 and 0 give gamesPlayed 4 and correctAnswers 2.
+        // and correct 2 and 0 give totalPlays 4 and totalCorrect 2.
         val gameProgress = allValues.keys
             .filter { it.startsWith("game.") && it.endsWith(".plays") }
             .map { getGameProgress(it.removePrefix("game.").removeSuffix(".plays")) }
         return OverallProgress(
             wordsSeen = wordsSeen,
-            correctAnswers = gameProgress.sumOf { it.correct },
-            wrongAnswers = gameProgress.sumOf { it.wrong },
-            gamesPlayed = gameProgress.sumOf { it.plays },
+            totalCorrect = gameProgress.sumOf { it.correct },
+            totalWrong = gameProgress.sumOf { it.wrong },
+            totalPlays = gameProgress.sumOf { it.plays },
             bestStreak = gameProgress.maxOfOrNull { it.bestStreak } ?: 0
         )
     }

@@ -52,8 +52,8 @@ fun AppRoot(speechOverride: ((String) -> Unit)? = null) {
     // handler do.
     var earnedStickerIds by remember { mutableStateOf(stickerStore.getEarnedStickerIds()) }
     // Like the sticker ids, this is read from the store once at first composition and then kept in
-    // step through onSettingsChanged.
-    var settings by remember { mutableStateOf(settingsStore.settings) }
+    // step through onSettingsChange.
+    var settings by remember { mutableStateOf(settingsStore.getSettings()) }
     var screen by remember { mutableStateOf<Screen>(Screen.Home) }
 
     // Speaks only while sound is on; a supplied override takes precedence over the built-in speech manager.
@@ -93,10 +93,10 @@ fun AppRoot(speechOverride: ((String) -> Unit)? = null) {
                 // fields without rereading the mutable state.
                 when (val s = screen) {
                     Screen.Home -> HomeScreen(
-                        onPlay = { screen = Screen.DailyPlay },
-                        onLearn = { screen = Screen.GameSelect },
+                        onDailyPlay = { screen = Screen.DailyPlay },
+                        onStart = { screen = Screen.GameSelect },
                         onStickerBook = { screen = Screen.StickerBook },
-                        onGrownUpCorner = { screen = Screen.GrownUpCorner },
+                        onGrownUp = { screen = Screen.GrownUpCorner },
                         speak = speak
                     )
                     // Settings are saved before the state changes, so the screen never shows a
@@ -105,7 +105,7 @@ fun AppRoot(speechOverride: ((String) -> Unit)? = null) {
                         progressStore = progressStore,
                         earnedStickerIds = earnedStickerIds,
                         settings = settings,
-                        onSettingsChanged = {
+                        onSettingsChange = {
                             settingsStore.save(it)
                             settings = it
                         },
@@ -119,16 +119,16 @@ fun AppRoot(speechOverride: ((String) -> Unit)? = null) {
                     // Daily Play draws from all items across categories, not from one category's
                     // list.
                     Screen.DailyPlay -> DailyPlayScreen(
-                        allItems = StarterContent.items,
+                        items = StarterContent.items,
                         earnedStickerIds = earnedStickerIds,
                         difficultyMode = settings.difficultyMode,
                         showWords = settings.showWords,
                         autoSpeak = settings.autoSpeak,
                         speak = speak,
-                        markSeen = { item -> progressStore.recordSeen(item.id, item.category.name, DAILY_PLAY_GAME_ID) },
-                        markCorrect = { item, streak -> progressStore.recordCorrect(item.id, item.category.name, DAILY_PLAY_GAME_ID, streak) },
-                        markWrong = { item -> progressStore.recordWrong(item.id, item.category.name, DAILY_PLAY_GAME_ID) },
-                        onEarnSticker = awardSticker,
+                        onSeen = { item -> progressStore.recordSeen(item.id, item.category.name, DAILY_PLAY_GAME_ID) },
+                        onCorrect = { item, streak -> progressStore.recordCorrect(item.id, item.category.name, DAILY_PLAY_GAME_ID, streak) },
+                        onWrong = { item -> progressStore.recordWrong(item.id, item.category.name, DAILY_PLAY_GAME_ID) },
+                        onAwardSticker = awardSticker,
                         onBack = { screen = Screen.Home }
                     )
                     Screen.StickerBook -> StickerBookScreen(
@@ -137,7 +137,7 @@ fun AppRoot(speechOverride: ((String) -> Unit)? = null) {
                     )
                     Screen.GameSelect -> GameSelectScreen(
                         onBack = { screen = Screen.Home },
-                        onGameSelected = { game -> screen = Screen.CategorySelect(game) },
+                        onGame = { game -> screen = Screen.CategorySelect(game) },
                         onStickerBook = { screen = Screen.StickerBook },
                         speak = speak
                     )
@@ -145,7 +145,7 @@ fun AppRoot(speechOverride: ((String) -> Unit)? = null) {
                         game = s.game,
                         categories = StarterContent.categories,
                         onBack = { screen = Screen.GameSelect },
-                        onCategorySelected = { category -> screen = Screen.Game(category, s.game) },
+                        onCategory = { category -> screen = Screen.Game(category, s.game) },
                         speak = speak
                     )
                     is Screen.Game -> {
@@ -171,7 +171,7 @@ fun AppRoot(speechOverride: ((String) -> Unit)? = null) {
                                 speak = speak,
                                 showWords = settings.showWords,
                                 difficultyMode = settings.difficultyMode,
-                                markSeen = markSeen
+                                onSeen = markSeen
                             )
                             GameType.SoundBoard -> SoundBoardScreen(
                                 items = gameItems,
@@ -180,54 +180,54 @@ fun AppRoot(speechOverride: ((String) -> Unit)? = null) {
                                 speak = speak,
                                 showWords = settings.showWords,
                                 difficultyMode = settings.difficultyMode,
-                                markSeen = markSeen
+                                onSeen = markSeen
                             )
                             GameType.PickWord -> PickTheWordScreen(
                                 items = gameItems,
                                 category = s.category,
                                 onBack = backToCategory,
                                 speak = speak,
-                                onEarnSticker = awardSticker,
+                                onAwardSticker = awardSticker,
                                 autoSpeak = settings.autoSpeak,
                                 difficultyMode = settings.difficultyMode,
-                                markSeen = markSeen,
-                                markCorrect = markCorrect,
-                                markWrong = markWrong
+                                onSeen = markSeen,
+                                onCorrect = markCorrect,
+                                onWrong = markWrong
                             )
                             GameType.FindThing -> FindTheThingScreen(
                                 items = gameItems,
                                 category = s.category,
                                 onBack = backToCategory,
                                 speak = speak,
-                                onEarnSticker = awardSticker,
+                                onAwardSticker = awardSticker,
                                 autoSpeak = settings.autoSpeak,
                                 difficultyMode = settings.difficultyMode,
-                                markSeen = markSeen,
-                                markCorrect = markCorrect,
-                                markWrong = markWrong
+                                onSeen = markSeen,
+                                onCorrect = markCorrect,
+                                onWrong = markWrong
                             )
                             GameType.PictureMatch -> PictureMatchScreen(
                                 items = gameItems,
                                 category = s.category,
                                 onBack = backToCategory,
                                 speak = speak,
-                                onEarnSticker = awardSticker,
+                                onAwardSticker = awardSticker,
                                 difficultyMode = settings.difficultyMode,
-                                markSeen = markSeen,
-                                markCorrect = markCorrect,
-                                markWrong = markWrong
+                                onSeen = markSeen,
+                                onCorrect = markCorrect,
+                                onWrong = markWrong
                             )
                             GameType.SentenceChoice -> SentenceChoiceScreen(
                                 items = gameItems,
                                 category = s.category,
                                 onBack = backToCategory,
                                 speak = speak,
-                                onEarnSticker = awardSticker,
+                                onAwardSticker = awardSticker,
                                 autoSpeak = settings.autoSpeak,
                                 difficultyMode = settings.difficultyMode,
-                                markSeen = markSeen,
-                                markCorrect = markCorrect,
-                                markWrong = markWrong
+                                onSeen = markSeen,
+                                onCorrect = markCorrect,
+                                onWrong = markWrong
                             )
                         }
                     }

@@ -41,7 +41,7 @@ fun CategoryScreen(
                             ChoiceButton(
                                 text = category.emoji + "\n" + category.label,
                                 modifier = Modifier.weight(1f).testTag("category_button_" + category.name.lowercase()),
-                                onSpeak = { speak(category.label); onCategory(category) }
+                                onClick = { speak(category.label); onCategory(category) }
                             )
                         }
                         // Empty cells keep buttons in a short last row the same width.

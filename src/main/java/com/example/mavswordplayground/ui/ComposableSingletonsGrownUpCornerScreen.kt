@@ -12,7 +12,7 @@ internal val resetButtonLabel: @Composable RowScope.() -> Unit = {
     Text(
         text = "Reset",
         fontWeight = FontWeight.Black,
-        color = PlaygroundRed,
+        color = playgroundRed,
     )
 }
 
@@ -27,7 +27,7 @@ internal val resetDialogTitle: @Composable () -> Unit = {
     Text(
         text = "Reset progress?",
         fontWeight = FontWeight.Black,
-        color = PlaygroundInk,
+        color = playgroundInk,
     )
 }
 
@@ -37,6 +37,6 @@ internal val resetDialogTitle: @Composable () -> Unit = {
 internal val resetDialogText: @Composable () -> Unit = {
     Text(
         text = "This clears stickers and learning progress on this device.",
-        color = PlaygroundInk,
+        color = playgroundInk,
     )
 }

@@ -59,7 +59,7 @@ fun GameSelectScreen(
                                 is GameType -> {
                                     ChoiceButton(
                                         text = "${item.emoji} ${item.title}",
-                                        background = playgroundAccent,
+                                        color = playgroundAccent,
                                         onClick = {
                                             speak(item.title)
                                             onGame(item)
@@ -74,7 +74,7 @@ fun GameSelectScreen(
                                     // every other item is a GameType.
                                     ChoiceButton(
                                         text = "📖 Sticker Book",
-                                        background = playgroundBlue,
+                                        color = playgroundBlue,
                                         onClick = {
                                             speak("Sticker Book")
                                             onStickerBook()

@@ -130,21 +130,23 @@ fun GrownUpCornerScreen(
     if (showReset) {
         AlertDialog(
             onDismissRequest = { showReset = false },
-            title = { Text("Are you sure?") },
-            text = { Text("This clears progress and stickers on this device.") },
+            title = resetDialogTitle,
+            text = resetDialogText,
             confirmButton = {
                 TextButton(
                     onClick = {
                         showReset = false
                         onResetProgress()
-                    }
-                ) { Text("Reset") }
+                    },
+                    content = resetButtonLabel
+                )
             },
             dismissButton = {
                 TextButton(
                     onClick = { showReset = false },
-                    modifier = Modifier.testTag("reset_cancel_button")
-                ) { Text("Cancel") }
+                    modifier = Modifier.testTag("reset_cancel_button"),
+                    content = cancelButtonLabel
+                )
             },
             modifier = Modifier.testTag("reset_confirm_dialog")
         )

@@ -5,16 +5,16 @@ import androidx.compose.ui.graphics.Color
 /**
  * Every color here is fully opaque ARGB.
  */
-val PlaygroundBlue = Color(0xFF64B5F6)
+val playgroundBlue = Color(0xFF64B5F6)
 
-val PlaygroundBackground = Color(0xFFE3F2FD)
+val playgroundBackground = Color(0xFFE3F2FD)
 
-val PlaygroundAccent = Color(0xFFFFB74D)
+val playgroundAccent = Color(0xFFFFB74D)
 
-val PlaygroundGreen = Color(0xFF66BB6A)
+val playgroundGreen = Color(0xFF66BB6A)
 
-val PlaygroundRed = Color(0xFFEF9A9A)
+val playgroundRed = Color(0xFFEF9A9A)
 
-val PlaygroundInk = Color(0xFF1F2A33)
+val playgroundInk = Color(0xFF1F2A33)
 
-val PlaygroundCard = Color(0xFFFFFDF8)
+val playgroundCard = Color(0xFFFFFDF8)

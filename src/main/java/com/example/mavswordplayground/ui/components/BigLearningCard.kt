@@ -35,6 +35,7 @@ fun BigLearningCard(
     showWord: Boolean = true,
     selected: Boolean = false,
     borderColor: Color = playgroundAccent,
+    showFacts: Boolean = false,
     onClick: (() -> Unit)? = null,
 ) {
     // Slightly enlarge the card with a springy bounce while it is selected
@@ -78,6 +79,11 @@ fun BigLearningCard(
                 fontWeight = FontWeight.Black,
                 textAlign = TextAlign.Center,
             )
+        }
+        if (showFacts) {
+            item.facts.forEach { fact ->
+                Text(text = fact, color = playgroundInk, fontSize = 20.sp, textAlign = TextAlign.Center)
+            }
         }
     }
 }

@@ -16,8 +16,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import com.example.mavswordplayground.ui.PlaygroundAccent
-import com.example.mavswordplayground.ui.PlaygroundInk
+import com.example.mavswordplayground.ui.playgroundAccent
+import com.example.mavswordplayground.ui.playgroundInk
 
 @Composable
 fun GameTopBar(
@@ -39,10 +39,10 @@ fun GameTopBar(
             Text(
                 text = "←",
                 modifier = Modifier
-                    .background(PlaygroundAccent, RoundedCornerShape(18.dp))
+                    .background(playgroundAccent, RoundedCornerShape(18.dp))
                     .clickable { onBack() }
                     .padding(horizontal = 18.dp, vertical = 8.dp),
-                color = PlaygroundInk,
+                color = playgroundInk,
                 fontSize = 30.sp,
                 fontWeight = FontWeight.Black,
             )
@@ -52,7 +52,7 @@ fun GameTopBar(
         Text(
             text = title,
             modifier = Modifier.weight(1f),
-            color = PlaygroundInk,
+            color = playgroundInk,
             fontSize = 24.sp,
             fontWeight = FontWeight.Black,
             maxLines = 1,
@@ -62,7 +62,7 @@ fun GameTopBar(
         if (trailing.isNotBlank()) {
             Text(
                 trailing,
-                color = PlaygroundInk,
+                color = playgroundInk,
                 fontSize = 22.sp,
                 fontWeight = FontWeight.Black,
             )

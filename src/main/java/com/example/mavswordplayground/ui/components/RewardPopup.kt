@@ -14,8 +14,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import com.example.mavswordplayground.ui.PlaygroundAccent
-import com.example.mavswordplayground.ui.PlaygroundInk
+import com.example.mavswordplayground.ui.playgroundAccent
+import com.example.mavswordplayground.ui.playgroundInk
 
 @Composable
 fun RewardPopup(visible: Boolean, message: String) {
@@ -29,12 +29,12 @@ fun RewardPopup(visible: Boolean, message: String) {
         // Padding comes after background, so the rounded fill spans the padding around the text.
         Box(
             modifier = Modifier
-                .background(PlaygroundAccent, RoundedCornerShape(28.dp))
+                .background(playgroundAccent, RoundedCornerShape(28.dp))
                 .padding(horizontal = 24.dp, vertical = 14.dp),
         ) {
             Text(
                 text = message,
-                color = PlaygroundInk,
+                color = playgroundInk,
                 fontSize = 26.sp,
                 fontWeight = FontWeight.Black,
             )

@@ -70,9 +70,9 @@ fun DailyPlayScreen(
     // Complete means the index has moved past the last round. An empty round list is never
     // complete, so it never awards a sticker.
     val complete = rounds.isNotEmpty() && index >= rounds.size
-    // Picks the first sticker not yet earned. Once every sticker is earned, it falls back to the
-    // first sticker again.
-    val fixedSticker = remember(earnedStickerIds) {
+    // Picks the first sticker not yet earned when the session starts, so the done screen keeps
+    // showing the one awarded. Once every sticker is earned, it falls back to the first sticker.
+    val fixedSticker = remember {
         Stickers.all.firstOrNull { it.id !in earnedStickerIds }
             ?: Stickers.all.first()
     }
@@ -118,8 +118,7 @@ fun DailyPlayScreen(
             // Keyed on index, so onSeen and the spoken intro fire once per round, not on every
             // recomposition.
             LaunchedEffect(index) {
-                onSeen(round.item)
-                if (autoSpeak) speak(roundIntro(round))
+                announceRound(onSeen, round, autoSpeak, speak)
             }
 
             // The streak comes from the updated session state. A wrong answer on a choice round
@@ -270,7 +269,7 @@ private fun DailyPrompt(
             item = item,
             modifier = modifier.testTag("game_interaction_target"),
             showWord = showWords || difficultyMode == LearningDifficultyMode.Easy,
-            onReplay = { speak(item.spokenText) },
+            onClick = { speak(item.spokenText) },
         )
     }
 }
@@ -313,7 +312,7 @@ private fun DailyChoices(
                 // An answer is correct only when the chosen item's id matches the round's item id.
                 choices.forEach { choice ->
                     ChoiceButton(
-                        text = choiceLabelForDifficulty(choice, difficultyMode),
+                        text = choice.choiceLabelForDifficulty(difficultyMode),
                         modifier = Modifier.testTag("game_interaction_target"),
                         color = playgroundBlue,
                     ) { onAnswer(choice.id == round.item.id) }
@@ -386,7 +385,7 @@ private fun EmptyDailyPlay(onBack: () -> Unit) {
 /**
  * This is the text spoken when a round starts and autoSpeak is on.
  */
-private fun roundIntro(round: DailyRound): String = when (round) {
+internal fun roundIntro(round: DailyRound): String = when (round) {
     is DailyRound.Flashcard -> round.item.spokenText
     is DailyRound.PickWord -> "What is this?"
     is DailyRound.FindThing -> "Find the ${round.item.word}"

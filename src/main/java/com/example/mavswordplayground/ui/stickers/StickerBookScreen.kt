@@ -67,7 +67,7 @@ fun StickerBookScreen(
         GameTopBar(
             title = "📖 Sticker Book",
             onBack = onBack,
-            score = "Stickers: $earned/${Stickers.all.size}"
+            trailing = "Stickers: $earned/${Stickers.all.size}"
         )
 
         BoxWithConstraints(
@@ -159,8 +159,9 @@ fun StickerBookScreen(
             onDismissRequest = { selected = null },
             confirmButton = {
                 TextButton(
-                    onClick = { selected = null }
-                ) { }
+                    onClick = { selected = null },
+                    content = `lambda-649152752`
+                )
             },
             title = {
                 Text(

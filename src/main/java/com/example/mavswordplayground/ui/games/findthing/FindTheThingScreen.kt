@@ -51,7 +51,7 @@ fun FindTheThingScreen(
     speak: (String) -> Unit,
     onAwardSticker: (Sticker) -> Unit,
     autoSpeak: Boolean = true,
-    difficultyMode: LearningDifficultyMode? = LearningDifficultyMode.Easy,
+    difficultyMode: LearningDifficultyMode = LearningDifficultyMode.Easy,
     onSeen: (LearningItem) -> Unit = {},
     onCorrect: (LearningItem, Int) -> Unit = { _, _ -> },
     onWrong: (LearningItem) -> Unit = {}
@@ -111,16 +111,14 @@ fun FindTheThingScreen(
                             verticalAlignment = Alignment.Top
                         ) {
                             choiceRow.forEach { item ->
-                                val easyCard = difficultyMode == LearningDifficultyMode.Easy
                                 BigLearningCard(
                                     item = item,
                                     modifier = Modifier
                                         .weight(1f)
                                         .fillMaxSize()
                                         .testTag("game_interaction_target"),
-                                    showImage = easyCard,
-                                    showLabel = selected == item,
-                                    containerColor = when {
+                                    showWord = selected == item,
+                                    borderColor = when {
                                         selected == item && item == answer -> playgroundGreen
                                         selected == item && item != answer -> playgroundRed
                                         else -> playgroundBlue
@@ -155,8 +153,8 @@ fun FindTheThingScreen(
                 Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally) {
                     ConfettiBurst(visible = correct)
                     RewardPopup(
-                        show = selected != null,
-                        text = if (correct) "Great finding!" else "Almost. Try again."
+                        visible = selected != null,
+                        message = if (correct) "Great finding!" else "Almost. Try again."
                     )
                 }
                 // Shown while reward is set. Dismissing it clears reward.

@@ -8,8 +8,10 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
@@ -34,7 +36,7 @@ fun FlashcardScreen(
     onBack: () -> Unit,
     speak: (String) -> Unit,
     showWords: Boolean = true,
-    difficultyMode: LearningDifficultyMode? = LearningDifficultyMode.Easy,
+    difficultyMode: LearningDifficultyMode = LearningDifficultyMode.Easy,
     onSeen: (LearningItem) -> Unit = {}
 ) {
     var index by remember { mutableIntStateOf(0) }

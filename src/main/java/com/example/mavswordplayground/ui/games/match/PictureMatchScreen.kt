@@ -125,7 +125,7 @@ fun PictureMatchScreen(
                     RewardPopup(result != null || complete, if (complete) "All matched!" else if (result == true) "Match!" else "Almost. Try again.")
                     if (complete) {
                         // Changing round redraws the set and clears matches, selection and result.
-                        ChoiceButton("Next Set →", accent = playgroundAccent) { round += 1 }
+                        ChoiceButton("Next Set →", color = playgroundAccent) { round += 1 }
                         ChoiceButton("Restart") {
                             round += 1
                             session = LearningSessionState()
@@ -152,7 +152,7 @@ private fun PictureColumn(
         items.chunked(columns).forEach { rowItems ->
             Row(Modifier.weight(1f), horizontalArrangement = Arrangement.spacedBy(10.dp)) {
                 rowItems.forEach { item ->
-                    BigLearningCard(item, Modifier.weight(1f).fillMaxSize().testTag("game_interaction_target"), showWord = showWords, selected = selected == item, accent = if (item.id in matched) playgroundGreen else if (selected == item) playgroundAccent else playgroundBlue, onClick = if (item.id in matched) null else ({ onSelect(item) }))
+                    BigLearningCard(item, Modifier.weight(1f).fillMaxSize().testTag("game_interaction_target"), showWord = showWords, selected = selected == item, borderColor = if (item.id in matched) playgroundGreen else if (selected == item) playgroundAccent else playgroundBlue, onClick = if (item.id in matched) null else ({ onSelect(item) }))
                 }
                 // Pads a short last row with empty weighted cells so its cards keep the width of a
                 // full row, e.g. 5 items in 2 columns leaves one filler.
@@ -175,8 +175,8 @@ private fun WordColumn(
     Column(modifier, verticalArrangement = Arrangement.spacedBy(10.dp), horizontalAlignment = Alignment.Start) {
         words.forEach { item ->
             ChoiceButton(
-                choiceLabelForDifficulty(item, difficultyMode),
-                accent = if (item.id in matched) playgroundGreen else if (selectedPicture != null && selectedPicture.id != item.id) playgroundRed else playgroundBlue,
+                item.choiceLabelForDifficulty(difficultyMode),
+                color = if (item.id in matched) playgroundGreen else if (selectedPicture != null && selectedPicture.id != item.id) playgroundRed else playgroundBlue,
                 enabled = item.id !in matched
             ) {
                 // With no picture selected this is always false. The tap then still records a miss

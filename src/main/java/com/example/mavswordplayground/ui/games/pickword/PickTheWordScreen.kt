@@ -163,7 +163,7 @@ fun PickTheWordScreen(
 
                 Column(horizontalAlignment = Alignment.CenterHorizontally) {
                     ConfettiBurst(visible = result == true)
-                    RewardPopup(visible = result != null, text = if (result == true) "You got it!" else "Almost. Try again.")
+                    RewardPopup(visible = result != null, message = if (result == true) "You got it!" else "Almost. Try again.")
                 }
                 StickerRewardDialog(reward) { reward = null }
             }
@@ -194,7 +194,7 @@ private fun ChoiceGrid(
                 verticalAlignment = Alignment.Top
             ) {
                 rowChoices.forEach { item ->
-                    val label = choiceLabelForDifficulty(item, difficultyMode)
+                    val label = item.choiceLabelForDifficulty(difficultyMode)
                     ChoiceButton(
                         text = label,
                         modifier = Modifier

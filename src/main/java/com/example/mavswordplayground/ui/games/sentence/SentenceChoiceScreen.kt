@@ -193,7 +193,7 @@ fun SentenceChoiceScreen(
                     ConfettiBurst(visible = result == true)
                     RewardPopup(
                         visible = result != null,
-                        text = if (result == true) "Nice work!" else "Almost. Try again."
+                        message = if (result == true) "Nice work!" else "Almost. Try again."
                     )
                 }
                 // Dismissing clears the reward; a later answer sets it again only for a sticker
@@ -264,7 +264,7 @@ private fun SentenceChoices(
     ) {
         round.choices.forEach { choice ->
             ChoiceButton(
-                text = choiceLabelForDifficulty(choice, difficultyMode),
+                text = choice.choiceLabelForDifficulty(difficultyMode),
                 modifier = Modifier.testTag("game_interaction_target"),
                 color = when {
                     result == true && choice.id == round.answer.id -> playgroundGreen

@@ -24,7 +24,7 @@ import com.example.mavswordplayground.ui.playgroundAccent
 /**
  * onSeen fires on every tap, not just an item's first one.
  */
-@Composable fun SoundBoardScreen(items: List<LearningItem>, category: LearningCategory, onBack: () -> Unit, speak: (String) -> Unit, showWords: Boolean = true, difficultyMode: LearningDifficultyMode? = LearningDifficultyMode.Easy, onSeen: (LearningItem) -> Unit = {}) {
+@Composable fun SoundBoardScreen(items: List<LearningItem>, category: LearningCategory, onBack: () -> Unit, speak: (String) -> Unit, showWords: Boolean = true, difficultyMode: LearningDifficultyMode = LearningDifficultyMode.Easy, onSeen: (LearningItem) -> Unit = {}) {
     // Tap counts are keyed by item id and survive recomposition, so items sharing an id share one
     // counter. With counts 0, 1, 2 an item speaks its spoken text, then its sound effect, then its
     // spoken text again.
@@ -35,6 +35,6 @@ import com.example.mavswordplayground.ui.playgroundAccent
     LearningGameScaffold("🔊 Sound Board", category, state, onBack) {
         // Repeated taps alternate between the spoken text and the sound effect. Portrait layouts use two
         // columns, wider ones four; short rows are padded with empty cells.
-        BoxWithConstraints(Modifier.fillMaxSize()) { val columns = if (maxWidth <= maxHeight) 2 else 4; Column(verticalArrangement = Arrangement.spacedBy(10.dp), horizontalAlignment = Alignment.Start) { items.chunked(columns).forEach { row -> Row(horizontalArrangement = Arrangement.spacedBy(10.dp), verticalAlignment = Alignment.Top) { row.forEach { item -> val shown = soundBoardLabelForDifficulty(item, difficultyMode, showWords); ChoiceButton(shown, Modifier.weight(1f).testTag("game_interaction_target"), playgroundAccent) { onSeen(item); val count = taps[item.id] ?: 0; taps[item.id] = count + 1; speak(if (count % 2 == 1 && item.soundEffectText != null) item.soundEffectText else item.spokenText) } }; repeat(columns - row.size) { Column(Modifier.weight(1f)) {} } } } } }
+        BoxWithConstraints(Modifier.fillMaxSize()) { val columns = if (maxWidth <= maxHeight) 2 else 4; Column(verticalArrangement = Arrangement.spacedBy(10.dp), horizontalAlignment = Alignment.Start) { items.chunked(columns).forEach { row -> Row(horizontalArrangement = Arrangement.spacedBy(10.dp), verticalAlignment = Alignment.Top) { row.forEach { item -> val shown = item.soundBoardLabelForDifficulty(difficultyMode, showWords); ChoiceButton(shown, Modifier.weight(1f).testTag("game_interaction_target"), playgroundAccent) { onSeen(item); val count = taps[item.id] ?: 0; taps[item.id] = count + 1; speak(if (count % 2 == 1 && item.soundEffectText != null) item.soundEffectText else item.spokenText) } }; repeat(columns - row.size) { Column(Modifier.weight(1f)) {} } } } } }
     }
 }
