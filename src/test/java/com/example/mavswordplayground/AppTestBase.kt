@@ -1,6 +1,7 @@
 package com.example.mavswordplayground
 
 import android.speech.tts.TextToSpeech
+import androidx.compose.ui.platform.InspectableValue
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
@@ -28,6 +29,10 @@ abstract class AppTestBase {
     fun tap(text: String) = compose.onNodeWithText(text).performClick()
     fun tapTag(tag: String) = compose.onNodeWithTag(tag).performClick()
     fun shows(text: String) = compose.onNodeWithText(text).assertExists()
+
+    /** The colour of the border drawn around the button or card showing [text]. */
+    fun borderColor(text: String): Any? = compose.onNodeWithText(text).fetchSemanticsNode().layoutInfo.getModifierInfo()
+        .map { it.modifier }.filterIsInstance<InspectableValue>().first { it.nameFallback == "border" }.valueOverride
 
     /** Home → Play → the game's button → Animals. */
     fun openGame(gameTag: String) {

@@ -7,6 +7,8 @@ import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.example.mavswordplayground.data.StarterContent
+import com.example.mavswordplayground.ui.playgroundBlue
+import com.example.mavswordplayground.ui.playgroundRed
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -55,6 +57,7 @@ class GamesTest : AppTestBase() {
         openGame("pick_word_button")
         tap("🐱 Cat")
         shows("Almost. Try again.")
+        onlyTheTappedChoiceIsRed("🐱 Cat")
         shows("⭐ 0")
         listOf("🐶 Dog", "🐱 Cat", "🐮 Cow", "🦁 Lion", "🐵 Monkey").forEach { answer ->
             tap(answer)
@@ -76,10 +79,12 @@ class GamesTest : AppTestBase() {
         shows("Cat")
         tap("🐶")
         shows("Great finding!")
+        tap("🐶") // taps while the next round is on its way count for nothing
+        tap("🐱")
         compose.mainClock.advanceTimeBy(1_000)
         shows("Find the 🐱 Cat")
         val game = progress.getGameProgress("FindThing")
-        assertEquals(listOf(1, 1), listOf(game.correct, game.wrong))
+        assertEquals(listOf(1, 1, 1), listOf(game.correct, game.wrong, game.bestStreak))
     }
 
     @Test
@@ -90,8 +95,10 @@ class GamesTest : AppTestBase() {
         val cards = compose.onAllNodesWithTag("game_interaction_target")
         val labels = (0 until 6).map { cards[it].fetchSemanticsNode().config[SemanticsProperties.Text].joinToString(" ") }
         cards[0].performClick()
+        labels.forEach { assertEquals(playgroundBlue, borderColor(it)) }
         compose.onNodeWithText(labels[1]).performClick()
         shows("Almost. Try again.")
+        assertEquals(listOf(playgroundBlue, playgroundRed, playgroundBlue), labels.take(3).map { borderColor(it) })
         labels.forEachIndexed { index, label ->
             cards[index].performClick()
             compose.onNodeWithText(label).performClick()
@@ -111,6 +118,7 @@ class GamesTest : AppTestBase() {
         shows("A ____ says woof.")
         tap("🐱 Cat")
         shows("Almost. Try again.")
+        onlyTheTappedChoiceIsRed("🐱 Cat")
         tap("🐶 Dog")
         shows("A Dog says woof.")
         compose.mainClock.advanceTimeBy(1_000)
@@ -124,5 +132,13 @@ class GamesTest : AppTestBase() {
         shows("Pick a Game")
         back()
         compose.onNodeWithTag("home_screen").assertExists()
+    }
+
+    /** A wrong pick marks itself alone, so the answer is not given away. */
+    private fun onlyTheTappedChoiceIsRed(tapped: String) {
+        val choices = compose.onAllNodesWithTag("game_interaction_target").fetchSemanticsNodes()
+            .map { it.config[SemanticsProperties.Text].joinToString(" ") }
+        assertTrue(choices.size > 2)
+        choices.forEach { assertEquals(it, if (it == tapped) playgroundRed else playgroundBlue, borderColor(it)) }
     }
 }

@@ -200,6 +200,11 @@ object StarterContent {
         // Ids are matched exactly, so renaming an id silently drops its sentence and falls back to
         // the category one. Each sentence here uses the article that fits its word, as in An ____
         // for apple and ear.
+        val article = when {
+            id in setOf("grapes", "bread", "milk", "snow") -> ""
+            word.first().lowercaseChar() in "aeiou" -> "an "
+            else -> "a "
+        }
         val main = when (id) {
             "dog" -> "A ____ says woof."
             "cat" -> "A ____ says meow."
@@ -223,11 +228,12 @@ object StarterContent {
                 // These fallbacks apply only to ids with no sentence of their own. Green yields
                 // This color is ____, square yields This shape is a ____, and tooth yields This
                 // body part is a ____. Every other category, such as Food for pizza, gets This is
-                // a ____.
+                // a ____. The article fits the word: an for oval, egg and eye, none for grapes,
+                // bread, milk and snow.
                 LearningCategory.Colors -> "This color is ____."
-                LearningCategory.Shapes -> "This shape is a ____."
-                LearningCategory.Body -> "This body part is a ____."
-                else -> "This is a ____."
+                LearningCategory.Shapes -> "This shape is ${article}____."
+                LearningCategory.Body -> "This body part is ${article}____."
+                else -> "This is ${article}____."
             }
         }
         // Prompt ids append _main and _find to the item id, giving dog_main and dog_find. They

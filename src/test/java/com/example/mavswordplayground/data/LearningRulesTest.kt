@@ -65,6 +65,10 @@ class LearningRulesTest {
         assertEquals("This color is ____.", mainSentence("green"))
         assertEquals("This body part is a ____.", mainSentence("tooth"))
         assertEquals("This is a ____.", mainSentence("pizza"))
+        assertEquals(
+            listOf("This is an ____.", "This shape is an ____.", "This body part is an ____.", "This is ____."),
+            listOf("egg", "oval", "eye", "grapes").map(::mainSentence)
+        )
         assertEquals("Can you find the ____?", dog.prompts[1].sentenceWithBlank)
         assertEquals("A blank says woof.", dog.prompts[0].spokenPrompt)
     }

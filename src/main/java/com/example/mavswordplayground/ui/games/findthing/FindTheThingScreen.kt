@@ -124,6 +124,8 @@ fun FindTheThingScreen(
                                         else -> playgroundBlue
                                     },
                                     onClick = {
+                                        // The round is already won and moves on after the delay.
+                                        if (correct) return@BigLearningCard
                                         selected = item
                                         val isCorrect = item == answer
                                         val next = if (isCorrect) {

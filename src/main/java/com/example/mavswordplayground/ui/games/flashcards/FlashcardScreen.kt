@@ -191,9 +191,8 @@ private fun FlashcardControls(
         if (compact) {
             Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
                 ChoiceButton("🔊 ${item.word}", Modifier.weight(1f), playgroundAccent) { speak(item.spokenText) }
-                // random() throws on an empty facts list. The tap path instead falls back to the
-                // spoken text.
-                ChoiceButton("💡 Fact", Modifier.weight(1f)) { speak(item.facts.random()) }
+                // Like the tap path, an item with no facts falls back to the spoken text.
+                ChoiceButton("💡 Fact", Modifier.weight(1f)) { speak(item.facts.randomOrNull() ?: item.spokenText) }
             }
             Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
                 ChoiceButton("🔀", Modifier.weight(1f), onClick = shuffle)
@@ -202,7 +201,7 @@ private fun FlashcardControls(
             }
         } else {
             ChoiceButton("🔊 Say ${item.word}", color = playgroundAccent) { speak(item.spokenText) }
-            ChoiceButton("💡 Fun Fact") { speak(item.facts.random()) }
+            ChoiceButton("💡 Fun Fact") { speak(item.facts.randomOrNull() ?: item.spokenText) }
             ChoiceButton("🔀 Shuffle", onClick = shuffle)
             Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
                 ChoiceButton("←", Modifier.weight(1f), onClick = previous)

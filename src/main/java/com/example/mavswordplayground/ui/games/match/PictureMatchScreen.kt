@@ -172,16 +172,19 @@ private fun WordColumn(
     speak: (String) -> Unit,
     onResult: (Boolean) -> Unit
 ) {
+    // Cleared when a new set is dealt or another picture is selected.
+    var wrongWord by remember(words, selectedPicture) { mutableStateOf<String?>(null) }
     Column(modifier, verticalArrangement = Arrangement.spacedBy(10.dp), horizontalAlignment = Alignment.Start) {
         words.forEach { item ->
             ChoiceButton(
                 item.choiceLabelForDifficulty(difficultyMode),
-                color = if (item.id in matched) playgroundGreen else if (selectedPicture != null && selectedPicture.id != item.id) playgroundRed else playgroundBlue,
+                color = if (item.id in matched) playgroundGreen else if (item.id == wrongWord) playgroundRed else playgroundBlue,
                 enabled = item.id !in matched
             ) {
                 // With no picture selected this is always false. The tap then still records a miss
                 // and resets the streak, but onWrong is not called.
                 val ok = selectedPicture?.id == item.id
+                if (!ok) wrongWord = item.id
                 speak(if (ok) "Match, ${item.word}" else "Almost. Try again.")
                 onResult(ok)
             }

@@ -182,6 +182,9 @@ private fun ChoiceGrid(
     speak: (String) -> Unit,
     onResult: (Boolean) -> Unit
 ) {
+    // Keyed on the choices, which are drawn anew each round, so a new round starts with no wrong
+    // pick.
+    var wrongPick by remember(choices) { mutableStateOf<LearningItem?>(null) }
     Column(
         modifier = modifier,
         verticalArrangement = Arrangement.spacedBy(10.dp),
@@ -202,14 +205,15 @@ private fun ChoiceGrid(
                             .testTag("game_interaction_target"),
                         color = when {
                             result == true && item == answer -> playgroundGreen
-                            // After a wrong pick every non-answer button turns red, not just the
-                            // tapped one, while the answer stays blue.
-                            result == false && item != answer -> playgroundRed
+                            // After a wrong pick only the tapped button turns red, so the answer
+                            // is not revealed.
+                            result == false && item == wrongPick -> playgroundRed
                             else -> playgroundBlue
                         },
                         enabled = result != true
                     ) {
                         val correct = item == answer
+                        if (!correct) wrongPick = item
                         // Speaks before reporting the result, so the spoken feedback starts before
                         // session updates trigger more speech.
                         speak(if (correct) "Yes, ${answer.word}" else "Almost. Try again.")

@@ -257,6 +257,8 @@ private fun SentenceChoices(
     speak: (String) -> Unit,
     onResult: (Boolean) -> Unit
 ) {
+    // Keyed on round, so a new round starts with no wrong pick.
+    var wrongPick by remember(round) { mutableStateOf<LearningItem?>(null) }
     Column(
         modifier = modifier,
         verticalArrangement = Arrangement.spacedBy(10.dp),
@@ -268,14 +270,15 @@ private fun SentenceChoices(
                 modifier = Modifier.testTag("game_interaction_target"),
                 color = when {
                     result == true && choice.id == round.answer.id -> playgroundGreen
-                    // A wrong answer turns every other choice red and leaves the answer blue, so
-                    // the correct one is not revealed.
-                    result == false && choice.id != round.answer.id -> playgroundRed
+                    // A wrong answer turns only the tapped choice red and leaves the others blue,
+                    // so the correct one is not revealed.
+                    result == false && choice == wrongPick -> playgroundRed
                     else -> playgroundBlue
                 },
                 enabled = result != true
             ) {
                 val correct = choice.id == round.answer.id
+                if (!correct) wrongPick = choice
                 // Feedback is spoken before the result is recorded.
                 speak(if (correct) "Yes, that is ${round.answer.word}" else "Almost. Try again.")
                 onResult(correct)
