@@ -160,7 +160,7 @@ fun StickerBookScreen(
             confirmButton = {
                 TextButton(
                     onClick = { selected = null },
-                    content = `lambda-649152752`
+                    content = okButtonLabel
                 )
             },
             title = {

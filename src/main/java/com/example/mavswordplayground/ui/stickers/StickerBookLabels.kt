@@ -8,7 +8,7 @@ import androidx.compose.ui.text.font.FontWeight
 /**
  * One shared RowScope content lambda that draws a heavy-weight "OK" label.
  */
-internal val `lambda-649152752`: @Composable (RowScope.() -> Unit) = @Composable {
+internal val okButtonLabel: @Composable (RowScope.() -> Unit) = @Composable {
         Text(
             text = "OK",
             fontWeight = FontWeight.Black,
