@@ -14,6 +14,7 @@ import androidx.compose.ui.unit.dp
 import com.example.mavswordplayground.data.LearningCategory
 import com.example.mavswordplayground.ui.components.ChoiceButton
 import com.example.mavswordplayground.ui.components.GameTopBar
+import com.example.mavswordplayground.ui.testing.TestTags
 
 @Composable
 fun CategoryScreen(
@@ -23,7 +24,7 @@ fun CategoryScreen(
     onCategory: (LearningCategory) -> Unit,
     speak: (String) -> Unit
 ) {
-    Column(Modifier.fillMaxSize().testTag("category_screen")) {
+    Column(Modifier.fillMaxSize().testTag(TestTags.CATEGORY_SCREEN)) {
         GameTopBar(game.emoji + " Pick a Category", onBack)
         // maxWidth and maxHeight are measured inside the 14 dp padding, so orientation is judged
         // on the space left for the buttons.
@@ -40,7 +41,7 @@ fun CategoryScreen(
                         row.forEach { category ->
                             ChoiceButton(
                                 text = category.emoji + "\n" + category.label,
-                                modifier = Modifier.weight(1f).testTag("category_button_" + category.name.lowercase()),
+                                modifier = Modifier.weight(1f).testTag(TestTags.CATEGORY_BUTTON_PREFIX + category.name.lowercase()),
                                 onClick = { speak(category.label); onCategory(category) }
                             )
                         }

@@ -14,6 +14,7 @@ import androidx.compose.ui.unit.dp
 
 import com.example.mavswordplayground.ui.components.ChoiceButton
 import com.example.mavswordplayground.ui.components.GameTopBar
+import com.example.mavswordplayground.ui.testing.TestTags
 
 @Composable
 fun GameSelectScreen(
@@ -25,7 +26,7 @@ fun GameSelectScreen(
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .testTag("game_select_screen"),
+            .testTag(TestTags.GAME_SELECT_SCREEN),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
@@ -81,7 +82,7 @@ fun GameSelectScreen(
                                         },
                                         modifier = Modifier
                                             .weight(1f)
-                                            .testTag("sticker_book_button"),
+                                            .testTag(TestTags.STICKER_BOOK_BUTTON),
                                     )
                                 }
                             }
@@ -109,11 +110,11 @@ fun GameSelectScreen(
  */
 private fun GameType.getTestTag(): String {
     return when (this) {
-        GameType.Flashcards -> "flashcards_button"
-        GameType.SoundBoard -> "sound_board_button"
-        GameType.PickWord -> "pick_word_button"
-        GameType.FindThing -> "find_thing_button"
-        GameType.PictureMatch -> "picture_match_button"
-        GameType.SentenceChoice -> "sentence_choice_button"
+        GameType.Flashcards -> TestTags.FLASHCARDS_BUTTON
+        GameType.SoundBoard -> TestTags.SOUND_BOARD_BUTTON
+        GameType.PickWord -> TestTags.PICK_WORD_BUTTON
+        GameType.FindThing -> TestTags.FIND_THING_BUTTON
+        GameType.PictureMatch -> TestTags.PICTURE_MATCH_BUTTON
+        GameType.SentenceChoice -> TestTags.SENTENCE_CHOICE_BUTTON
     }
 }

@@ -39,6 +39,7 @@ import com.example.mavswordplayground.ui.components.GameProgressCard
 import com.example.mavswordplayground.ui.components.GameTopBar
 import com.example.mavswordplayground.ui.components.ProgressSummaryCard
 import com.example.mavswordplayground.ui.components.CategoryProgressRow
+import com.example.mavswordplayground.ui.testing.TestTags
 
 @Composable
 fun GrownUpCornerScreen(
@@ -65,7 +66,7 @@ fun GrownUpCornerScreen(
     val settingsSummary = "${settings.difficultyMode.name} • ${if (settings.soundOn) "sound on" else "sound off"} • ${if (settings.showWords) "words on" else "words off"}"
     val scroll = rememberScrollState()
 
-    Column(Modifier.fillMaxSize().testTag("grown_up_screen")) {
+    Column(Modifier.fillMaxSize().testTag(TestTags.GROWN_UP_SCREEN)) {
         GameTopBar("🧑‍🧒 Grown-Up Corner", onBack)
 
         BoxWithConstraints(Modifier.fillMaxSize().padding(14.dp)) {
@@ -101,9 +102,9 @@ fun GrownUpCornerScreen(
                 }
 
                 Text("Game Progress", color = playgroundInk, fontSize = 24.sp, fontWeight = FontWeight.Black)
-                // Keyed by a fixed string rather than a GameType entry, so today's play is listed
+                // Keyed by DAILY_PLAY_GAME_ID rather than a GameType entry, so today's play is listed
                 // on its own, ahead of the per-game cards.
-                val dailyProgress = progressStore.getGameProgress("DailyPlay")
+                val dailyProgress = progressStore.getGameProgress(DAILY_PLAY_GAME_ID)
                 GameProgressCard("Today's Play", "☀️", dailyProgress.plays, dailyProgress.correct, dailyProgress.wrong)
                 GameType.entries.forEach { game ->
                     val gp = progressStore.getGameProgress(game.name)
@@ -120,7 +121,7 @@ fun GrownUpCornerScreen(
 
                 // Only opens the dialog; progress is cleared solely through the dialog's confirm
                 // button.
-                ChoiceButton("Reset Progress", color = playgroundRed, modifier = Modifier.testTag("reset_progress_button")) { showReset = true }
+                ChoiceButton("Reset Progress", color = playgroundRed, modifier = Modifier.testTag(TestTags.RESET_PROGRESS_BUTTON)) { showReset = true }
             }
         }
     }
@@ -144,11 +145,11 @@ fun GrownUpCornerScreen(
             dismissButton = {
                 TextButton(
                     onClick = { showReset = false },
-                    modifier = Modifier.testTag("reset_cancel_button"),
+                    modifier = Modifier.testTag(TestTags.RESET_CANCEL_BUTTON),
                     content = cancelButtonLabel
                 )
             },
-            modifier = Modifier.testTag("reset_confirm_dialog")
+            modifier = Modifier.testTag(TestTags.RESET_CONFIRM_DIALOG)
         )
     }
 }

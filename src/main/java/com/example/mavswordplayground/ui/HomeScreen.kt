@@ -23,6 +23,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.example.mavswordplayground.R
+import com.example.mavswordplayground.ui.testing.TestTags
 
 @Composable
 fun HomeScreen(
@@ -35,7 +36,7 @@ fun HomeScreen(
     BoxWithConstraints(
         modifier = Modifier
             .fillMaxSize()
-            .testTag("home_screen")
+            .testTag(TestTags.HOME_SCREEN)
             .padding(18.dp),
         contentAlignment = Alignment.Center,
     ) {
@@ -194,7 +195,7 @@ private fun GrownUpButton(
     Column(
         modifier = modifier
             .background(playgroundCard, RoundedCornerShape(24.dp))
-            .testTag("grown_up_button")
+            .testTag(TestTags.GROWN_UP_BUTTON)
             .clickable { speak("Grown-Up Corner"); onGrownUp() }
             .padding(if (compact) 10.dp else 16.dp),
         verticalArrangement = Arrangement.Center,
@@ -221,7 +222,7 @@ private fun StartButton(
     Column(
         modifier = modifier
             .background(playgroundAccent, RoundedCornerShape(32.dp))
-            .testTag("play_button")
+            .testTag(TestTags.PLAY_BUTTON)
             .clickable {
                 // Speech is requested before onStart, the same order used by the other buttons.
                 speak("Let's play")
@@ -267,7 +268,7 @@ private fun StickerBookButton(
     Column(
         modifier = modifier
             .background(playgroundBlue, RoundedCornerShape(28.dp))
-            .testTag("sticker_book_button")
+            .testTag(TestTags.STICKER_BOOK_BUTTON)
             .clickable { speak("Sticker Book"); onStickerBook() }
             .padding(if (compact) 12.dp else 20.dp),
         verticalArrangement = Arrangement.Center,

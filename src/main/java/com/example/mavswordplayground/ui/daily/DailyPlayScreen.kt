@@ -45,6 +45,7 @@ import com.example.mavswordplayground.ui.components.StickerRewardDialog
 import com.example.mavswordplayground.ui.games.buildChoicesForDifficulty
 import com.example.mavswordplayground.ui.games.choiceLabelForDifficulty
 import com.example.mavswordplayground.ui.games.findPromptForDifficulty
+import com.example.mavswordplayground.ui.testing.TestTags
 
 /** Daily session of rounds built from the items; awards the next unearned sticker when finished. */
 @Composable
@@ -97,7 +98,7 @@ fun DailyPlayScreen(
     Box(
         Modifier
             .fillMaxSize()
-            .testTag(if (complete) "daily_play_done_screen" else "daily_play_screen")
+            .testTag(if (complete) TestTags.DAILY_PLAY_DONE_SCREEN else TestTags.DAILY_PLAY_SCREEN)
     ) {
         // Shows a 1-based counter: an index of 2 with 5 rounds reads "3/5".
         val title = if (complete) "☀️ Today's Play" else "☀️ Today's Play ${index + 1}/${rounds.size}"
@@ -267,7 +268,7 @@ private fun DailyPrompt(
         }
         is DailyRound.Flashcard, is DailyRound.Review -> BigLearningCard(
             item = item,
-            modifier = modifier.testTag("game_interaction_target"),
+            modifier = modifier.testTag(TestTags.GAME_INTERACTION_TARGET),
             showWord = showWords || difficultyMode == LearningDifficultyMode.Easy,
             onClick = { speak(item.spokenText) },
         )
@@ -293,7 +294,7 @@ private fun DailyChoices(
                 // which advances and counts toward the streak.
                 ChoiceButton(
                     text = if (round is DailyRound.Flashcard) "Next" else "Finish",
-                    modifier = Modifier.testTag("daily_play_next_button"),
+                    modifier = Modifier.testTag(TestTags.DAILY_PLAY_NEXT_BUTTON),
                     color = playgroundAccent,
                 ) { onAnswer(true) }
             }
@@ -313,7 +314,7 @@ private fun DailyChoices(
                 choices.forEach { choice ->
                     ChoiceButton(
                         text = choice.choiceLabelForDifficulty(difficultyMode),
-                        modifier = Modifier.testTag("game_interaction_target"),
+                        modifier = Modifier.testTag(TestTags.GAME_INTERACTION_TARGET),
                         color = playgroundBlue,
                     ) { onAnswer(choice.id == round.item.id) }
                 }
@@ -367,7 +368,7 @@ private fun EmptyDailyPlay(onBack: () -> Unit) {
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .testTag("daily_play_screen")
+            .testTag(TestTags.DAILY_PLAY_SCREEN)
             .padding(18.dp),
         horizontalAlignment = Alignment.CenterHorizontally,
         verticalArrangement = Arrangement.Center,

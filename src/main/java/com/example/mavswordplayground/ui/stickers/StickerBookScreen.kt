@@ -37,6 +37,7 @@ import com.example.mavswordplayground.ui.playgroundBlue
 import com.example.mavswordplayground.ui.playgroundCard
 import com.example.mavswordplayground.ui.playgroundGreen
 import com.example.mavswordplayground.ui.playgroundInk
+import com.example.mavswordplayground.ui.testing.TestTags
 
 /**
  * Ids in earnedStickerIds that match no sticker are ignored.
@@ -57,7 +58,7 @@ fun StickerBookScreen(
     Column(
         Modifier
             .fillMaxSize()
-            .testTag("sticker_book_screen")
+            .testTag(TestTags.STICKER_BOOK_SCREEN)
     ) {
 
         // Only ids that match a known sticker are counted, so unknown ids in earnedStickerIds
@@ -82,7 +83,7 @@ fun StickerBookScreen(
             Column(
                 modifier = Modifier
                     .fillMaxSize()
-                    .testTag("sticker_grid"),
+                    .testTag(TestTags.STICKER_GRID),
                 verticalArrangement = Arrangement.spacedBy(12.dp)
             ) {
 

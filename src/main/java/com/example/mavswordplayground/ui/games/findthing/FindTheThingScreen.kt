@@ -40,6 +40,7 @@ import com.example.mavswordplayground.ui.components.RewardPopup
 import com.example.mavswordplayground.ui.components.StickerRewardDialog
 import com.example.mavswordplayground.ui.games.buildChoicesForDifficulty
 import com.example.mavswordplayground.ui.games.findPromptForDifficulty
+import com.example.mavswordplayground.ui.testing.TestTags
 
 import kotlinx.coroutines.delay
 
@@ -116,7 +117,7 @@ fun FindTheThingScreen(
                                     modifier = Modifier
                                         .weight(1f)
                                         .fillMaxSize()
-                                        .testTag("game_interaction_target"),
+                                        .testTag(TestTags.GAME_INTERACTION_TARGET),
                                     showWord = selected == item,
                                     borderColor = when {
                                         selected == item && item == answer -> playgroundGreen

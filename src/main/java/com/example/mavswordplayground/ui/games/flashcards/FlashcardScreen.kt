@@ -28,6 +28,7 @@ import com.example.mavswordplayground.ui.components.BigLearningCard
 import com.example.mavswordplayground.ui.components.ChoiceButton
 import com.example.mavswordplayground.ui.components.LearningGameScaffold
 import com.example.mavswordplayground.ui.games.shouldShowWordOnCard
+import com.example.mavswordplayground.ui.testing.TestTags
 
 @Composable
 fun FlashcardScreen(
@@ -91,7 +92,7 @@ fun FlashcardScreen(
                         modifier = Modifier
                             .weight(1f)
                             .fillMaxSize()
-                            .testTag("game_interaction_target"),
+                            .testTag(TestTags.GAME_INTERACTION_TARGET),
                         showWord = showCardWord,
                         showFacts = tapLayer > 0,
                         onClick = {
@@ -134,7 +135,7 @@ fun FlashcardScreen(
                         modifier = Modifier
                             .weight(1f)
                             .fillMaxSize()
-                            .testTag("game_interaction_target"),
+                            .testTag(TestTags.GAME_INTERACTION_TARGET),
                         showWord = showCardWord,
                         showFacts = tapLayer > 0,
                         onClick = {

@@ -36,6 +36,7 @@ import com.example.mavswordplayground.ui.components.LearningGameScaffold
 import com.example.mavswordplayground.ui.components.RewardPopup
 import com.example.mavswordplayground.ui.components.StickerRewardDialog
 import com.example.mavswordplayground.ui.games.choiceLabelForDifficulty
+import com.example.mavswordplayground.ui.testing.TestTags
 
 @Composable
 fun PictureMatchScreen(
@@ -152,7 +153,7 @@ private fun PictureColumn(
         items.chunked(columns).forEach { rowItems ->
             Row(Modifier.weight(1f), horizontalArrangement = Arrangement.spacedBy(10.dp)) {
                 rowItems.forEach { item ->
-                    BigLearningCard(item, Modifier.weight(1f).fillMaxSize().testTag("game_interaction_target"), showWord = showWords, selected = selected == item, borderColor = if (item.id in matched) playgroundGreen else if (selected == item) playgroundAccent else playgroundBlue, onClick = if (item.id in matched) null else ({ onSelect(item) }))
+                    BigLearningCard(item, Modifier.weight(1f).fillMaxSize().testTag(TestTags.GAME_INTERACTION_TARGET), showWord = showWords, selected = selected == item, borderColor = if (item.id in matched) playgroundGreen else if (selected == item) playgroundAccent else playgroundBlue, onClick = if (item.id in matched) null else ({ onSelect(item) }))
                 }
                 // Pads a short last row with empty weighted cells so its cards keep the width of a
                 // full row, e.g. 5 items in 2 columns leaves one filler.

@@ -36,6 +36,7 @@ import com.example.mavswordplayground.ui.components.StickerRewardDialog
 import com.example.mavswordplayground.ui.games.buildChoicesForDifficulty
 import com.example.mavswordplayground.ui.games.choiceLabelForDifficulty
 import com.example.mavswordplayground.ui.games.shouldShowWordOnCard
+import com.example.mavswordplayground.ui.testing.TestTags
 
 import kotlinx.coroutines.delay
 
@@ -202,7 +203,7 @@ private fun ChoiceGrid(
                         text = label,
                         modifier = Modifier
                             .weight(1f)
-                            .testTag("game_interaction_target"),
+                            .testTag(TestTags.GAME_INTERACTION_TARGET),
                         color = when {
                             result == true && item == answer -> playgroundGreen
                             // After a wrong pick only the tapped button turns red, so the answer

@@ -47,6 +47,7 @@ import com.example.mavswordplayground.ui.components.StickerRewardDialog
 import com.example.mavswordplayground.ui.games.buildChoicesForDifficulty
 import com.example.mavswordplayground.ui.games.choiceLabelForDifficulty
 import com.example.mavswordplayground.ui.games.showSentenceHintForDifficulty
+import com.example.mavswordplayground.ui.testing.TestTags
 
 import kotlinx.coroutines.delay
 
@@ -267,7 +268,7 @@ private fun SentenceChoices(
         round.choices.forEach { choice ->
             ChoiceButton(
                 text = choice.choiceLabelForDifficulty(difficultyMode),
-                modifier = Modifier.testTag("game_interaction_target"),
+                modifier = Modifier.testTag(TestTags.GAME_INTERACTION_TARGET),
                 color = when {
                     result == true && choice.id == round.answer.id -> playgroundGreen
                     // A wrong answer turns only the tapped choice red and leaves the others blue,

@@ -20,6 +20,7 @@ import com.example.mavswordplayground.ui.components.ChoiceButton
 import com.example.mavswordplayground.ui.components.LearningGameScaffold
 import com.example.mavswordplayground.ui.games.soundBoardLabelForDifficulty
 import com.example.mavswordplayground.ui.playgroundAccent
+import com.example.mavswordplayground.ui.testing.TestTags
 
 /**
  * onSeen fires on every tap, not just an item's first one.
@@ -35,6 +36,6 @@ import com.example.mavswordplayground.ui.playgroundAccent
     LearningGameScaffold("🔊 Sound Board", category, state, onBack) {
         // Repeated taps alternate between the spoken text and the sound effect. Portrait layouts use two
         // columns, wider ones four; short rows are padded with empty cells.
-        BoxWithConstraints(Modifier.fillMaxSize()) { val columns = if (maxWidth <= maxHeight) 2 else 4; Column(verticalArrangement = Arrangement.spacedBy(10.dp), horizontalAlignment = Alignment.Start) { items.chunked(columns).forEach { row -> Row(horizontalArrangement = Arrangement.spacedBy(10.dp), verticalAlignment = Alignment.Top) { row.forEach { item -> val shown = item.soundBoardLabelForDifficulty(difficultyMode, showWords); ChoiceButton(shown, Modifier.weight(1f).testTag("game_interaction_target"), playgroundAccent) { onSeen(item); val count = taps[item.id] ?: 0; taps[item.id] = count + 1; speak(if (count % 2 == 1 && item.soundEffectText != null) item.soundEffectText else item.spokenText) } }; repeat(columns - row.size) { Column(Modifier.weight(1f)) {} } } } } }
+        BoxWithConstraints(Modifier.fillMaxSize()) { val columns = if (maxWidth <= maxHeight) 2 else 4; Column(verticalArrangement = Arrangement.spacedBy(10.dp), horizontalAlignment = Alignment.Start) { items.chunked(columns).forEach { row -> Row(horizontalArrangement = Arrangement.spacedBy(10.dp), verticalAlignment = Alignment.Top) { row.forEach { item -> val shown = item.soundBoardLabelForDifficulty(difficultyMode, showWords); ChoiceButton(shown, Modifier.weight(1f).testTag(TestTags.GAME_INTERACTION_TARGET), playgroundAccent) { onSeen(item); val count = taps[item.id] ?: 0; taps[item.id] = count + 1; speak(if (count % 2 == 1 && item.soundEffectText != null) item.soundEffectText else item.spokenText) } }; repeat(columns - row.size) { Column(Modifier.weight(1f)) {} } } } } }
     }
 }
