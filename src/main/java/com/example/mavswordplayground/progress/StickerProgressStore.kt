@@ -30,7 +30,7 @@ class StickerProgressStore(context: Context) {
             .apply()
     }
 
-    fun clearProgressForDebug() {
+    fun clearAllProgress() {
         preferences.edit().clear().apply()
     }
 

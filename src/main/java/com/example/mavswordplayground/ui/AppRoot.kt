@@ -111,7 +111,7 @@ fun AppRoot(speechOverride: ((String) -> Unit)? = null) {
                         },
                         onResetProgress = {
                             progressStore.clearAllProgress()
-                            stickerStore.clearProgressForDebug()
+                            stickerStore.clearAllProgress()
                             earnedStickerIds = stickerStore.getEarnedStickerIds()
                         },
                         onBack = { screen = Screen.Home }

@@ -54,7 +54,7 @@ class StoresTest {
             awardSticker("star")
         }
         assertEquals(setOf("star"), StickerProgressStore(context).getEarnedStickerIds())
-        StickerProgressStore(context).clearProgressForDebug()
+        StickerProgressStore(context).clearAllProgress()
         assertEquals(emptySet<String>(), StickerProgressStore(context).getEarnedStickerIds())
     }
 }

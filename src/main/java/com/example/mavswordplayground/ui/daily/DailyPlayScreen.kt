@@ -244,7 +244,7 @@ private fun DailyPrompt(
         is DailyRound.Sentence -> {
             // Only the first prompt is used. With no prompts, a generic blank sentence and intro
             // are shown.
-            val sp = item.prompts.firstOrNull()
+            val prompt = item.prompts.firstOrNull()
             Column(
                 modifier = modifier
                     .background(playgroundCard, RoundedCornerShape(28.dp))
@@ -257,7 +257,7 @@ private fun DailyPrompt(
                     Text(item.emoji, fontSize = 72.sp)
                 }
                 Text(
-                    text = sp?.sentenceWithBlank ?: "This is a ____.",
+                    text = prompt?.sentenceWithBlank ?: "This is a ____.",
                     color = playgroundInk,
                     fontSize = 34.sp,
                     fontWeight = FontWeight.Black,

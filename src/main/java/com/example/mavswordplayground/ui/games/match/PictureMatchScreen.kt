@@ -79,10 +79,9 @@ fun PictureMatchScreen(
                         }
                         WordColumn(wordOrder, matched, selectedPicture, difficultyMode, Modifier.weight(1f), speak) { ok ->
                             result = ok
-                            val previous = session
                             // Asks for the sticker at the streak this correct answer reaches, e.g.
                             // streak 2 looks up 3.
-                            val next = if (ok) previous.recordCorrect(Stickers.forStreak(session.streak + 1)) else previous.recordWrong()
+                            val next = if (ok) session.recordCorrect(Stickers.forStreak(session.streak + 1)) else session.recordWrong()
                             selectedPicture?.let { item -> if (ok) onCorrect(item, next.streak) else onWrong(item) }
                             // Must run before session is reassigned, so the comparison is against
                             // the stickers held before this answer. A sticker already earned
@@ -109,8 +108,7 @@ fun PictureMatchScreen(
                         }
                         WordColumn(wordOrder, matched, selectedPicture, difficultyMode, Modifier, speak) { ok ->
                             result = ok
-                            val previous = session
-                            val next = if (ok) previous.recordCorrect(Stickers.forStreak(session.streak + 1)) else previous.recordWrong()
+                            val next = if (ok) session.recordCorrect(Stickers.forStreak(session.streak + 1)) else session.recordWrong()
                             selectedPicture?.let { item -> if (ok) onCorrect(item, next.streak) else onWrong(item) }
                             reward = next.earnedStickers.lastOrNull()?.takeIf { it !in session.earnedStickers }
                             reward?.let(onAwardSticker)

@@ -215,7 +215,7 @@ private fun SentencePromptCard(
 ) {
     // After a correct answer the blank shows the word. Only the exact four-underscore marker is
     // replaced.
-    val spokenSentence = if (result == true) {
+    val shownSentence = if (result == true) {
         round.prompt.sentenceWithBlank.replace("____", round.answer.word)
     } else {
         round.prompt.sentenceWithBlank
@@ -234,7 +234,7 @@ private fun SentencePromptCard(
             Text(round.prompt.helperEmoji ?: round.answer.emoji, fontSize = 78.sp)
         }
         Text(
-            spokenSentence,
+            shownSentence,
             color = playgroundInk,
             fontSize = 34.sp,
             fontWeight = FontWeight.Black,
